@@ -49,7 +49,9 @@ create table npsa.dataset (
 	size bigint not null,
 	description text,
 	start_time timestamp not null,
-	stop_time timestamp not null
+	stop_time timestamp not null,
+	ftp_release_date date,
+	proprietary_end date
 );
 
 create sequence npsa.publication_publication_oid_seq increment by 50;

@@ -41,6 +41,8 @@ public class Dataset implements Serializable {
     private String description;
     private Date startTime;
     private Date stopTime;
+    private Date ftpReleaseDate;
+    private Date proprietaryEnd;
     /**
      * The three collections start as empty sets, so the collection getters return null only if a
      * setter or the full constructor passes null in.
@@ -198,6 +200,26 @@ public class Dataset implements Serializable {
 
     public void setStopTime(Date stopTime) {
         this.stopTime = stopTime;
+    }
+
+    @Temporal(TemporalType.DATE)
+    @Column(name = "ftp_release_date", nullable = true, length = 4)
+    public Date getFtpReleaseDate() {
+        return ftpReleaseDate;
+    }
+
+    public void setFtpReleaseDate(Date ftpReleaseDate) {
+        this.ftpReleaseDate = ftpReleaseDate;
+    }
+
+    @Temporal(TemporalType.DATE)
+    @Column(name = "proprietary_end", nullable = true, length = 4)
+    public Date getProprietaryEnd() {
+        return proprietaryEnd;
+    }
+
+    public void setProprietaryEnd(Date proprietaryEnd) {
+        this.proprietaryEnd = proprietaryEnd;
     }
 
     /**

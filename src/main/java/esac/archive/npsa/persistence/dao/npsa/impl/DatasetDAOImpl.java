@@ -155,11 +155,11 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 		DetachedCriteria criteria = DetachedCriteria.forClass(Dataset.class);
 		// Joins every file of the dataset, so a dataset with several matching files gives one row
 		// per file.
-		criteria.createAlias("file", "repositoryFiles");
+		criteria.createAlias("files", "repositoryFiles");
 		criteria.add(Restrictions.like("repositoryFiles.path", "CATALOG", MatchMode.ANYWHERE));
 		// Each result element is an Object[] of {datasetId, path, fileName}, not a Dataset.
 		criteria.setProjection(Projections.projectionList().add(Projections.property("datasetId")).add(
-				Projections.property("repositoryFiles.path")).add(Projections.property("repositoryFiles.fileName")));
+				Projections.property("repositoryFiles.path")).add(Projections.property("repositoryFiles.filename")));
 		List catalogInfoList = executeCriteriaQuery(criteria);
 		if (catalogInfoList != null && catalogInfoList.size() != 0) {
 			return catalogInfoList;
@@ -291,7 +291,7 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 		datasetList = retrieveMirrorProprietaryDatasets();
 		if (datasetList != null){
 			for (Dataset dataset: datasetList)
-				( (INpsaDAOService) DAOServiceProvider.getDaoService()).getDatasetDAO().insertOrUpdate(dataset);
+				( (INpsaDAOService) DAOServiceProvider.getDaoService()).getDatasetDAO().delete(dataset);
 		}
 	}
 	
