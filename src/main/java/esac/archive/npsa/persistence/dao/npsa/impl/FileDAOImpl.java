@@ -63,8 +63,8 @@ public class FileDAOImpl extends AbstractHibernateDAOImpl implements IFileDAO {
 	}
 
 	/**
-	 * Deletes the files linked to the product through productFile. A null product or no match is a
-	 * no-op.
+	 * Deletes the files linked to the product through its products association. A null product or
+	 * no match is a no-op.
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
@@ -72,16 +72,14 @@ public class FileDAOImpl extends AbstractHibernateDAOImpl implements IFileDAO {
 		log.debug("FileDAOImpl.deleteRepositoryFilesByProduct()");
 		if (product != null) {
 			DetachedCriteria criteria = DetachedCriteria.forClass(File.class);
-			criteria.createAlias("productFile", "productFile");
-			criteria.add(Restrictions.eq("productFile.productOid", product.getProductOid()));
+			criteria.createAlias("products", "products");
+			criteria.add(Restrictions.eq("products.productOid", product.getProductOid()));
 			List<File> filesList = executeCriteriaQuery(criteria);
 			if (filesList == null || filesList.size() == 0) {
 				// no files for the given product, nothing more to be done
 				return;
 			}
 			for (File f : filesList) {
-				((INpsaDAOService) DAOServiceProvider.getDaoService()).getFileDAO()
-						.deleteRepositoryFilesByProduct(product);
 				delete(f);
 			}
 		}
@@ -104,7 +102,7 @@ public class FileDAOImpl extends AbstractHibernateDAOImpl implements IFileDAO {
 		criteria.setProjection(Projections.projectionList().add(
 				Projections.property("dataset.id")).add(
 				Projections.property("path")).add(
-				Projections.property("fileName")));
+				Projections.property("filename")));
 
 		List dataLabelFilesList = executeCriteriaQuery(criteria);
 		if (dataLabelFilesList == null || dataLabelFilesList.size() == 0) {
