@@ -6,15 +6,20 @@ import static org.junit.Assert.assertNull;
 
 import esac.archive.npsa.persistence.dao.npsa.impl.DatasetDAOImpl;
 import esac.archive.npsa.persistence.model.npsa.Dataset;
+import esac.archive.npsa.persistence.model.npsa.DatasetPublication;
 import esac.archive.npsa.persistence.model.npsa.Feature;
 import esac.archive.npsa.persistence.model.npsa.File;
 import esac.archive.npsa.persistence.model.npsa.Instrument;
 import esac.archive.npsa.persistence.model.npsa.InstrumentMode;
 import esac.archive.npsa.persistence.model.npsa.Mission;
 import esac.archive.npsa.persistence.model.npsa.Product;
+import esac.archive.npsa.persistence.model.npsa.ProductFile;
 import esac.archive.npsa.persistence.model.npsa.Publication;
 import esac.archive.npsa.persistence.model.npsa.Target;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,21 +33,49 @@ public class LookupJobsTest extends NpsaTestSupport {
 	@Test
 	public void storesUpdatesAndRemovesRecordsWithTheirCascades() {
 		Dataset dataset = storeDataset("DS-A", 1);
-		dataset.getPublications().add(new Publication("PUB-1", "A paper"));
+		Publication publication = new Publication("PUB-1", "A paper");
+		dataset.getPublications().add(publication);
 		dataset.setDescription("updated");
 		service.getDatasetDAO().insertOrUpdate(dataset);
 		assertEquals("updated", service.getDatasetDAO().queryDatasetById("DS-A").getDescription());
 		assertNotNull(service.getPublicationDAO().queryPublicationById("PUB-1"));
+		Dataset other = storeDataset("DS-B", 1);
+		other.getPublications().add(publication);
+		service.getDatasetDAO().insertOrUpdate(other);
 
 		Product product = storeProduct(dataset, "P-1", "a.img", "b.img");
 		assertNotNull(service.getFileDAO().queryFileByName("b.img"));
 		service.getProductDAO().delete(product);
 		assertNull(service.getProductDAO().queryProductByIdAndDatasetId("P-1", "DS-A"));
-		assertNull(service.getFileDAO().queryFileByName("a.img"));
+		assertNotNull(service.getFileDAO().queryFileByName("a.img"));
 
 		service.getDatasetDAO().delete(dataset);
 		assertNull(service.getDatasetDAO().queryDatasetById("DS-A"));
-		assertNull(service.getPublicationDAO().queryPublicationById("PUB-1"));
+		assertNotNull(service.getPublicationDAO().queryPublicationById("PUB-1"));
+	}
+
+	@Test
+	public void storesLinksOfADatasetToPublicationsAndOfAProductToFiles() throws Exception {
+		Dataset dataset = storeDataset("DS-A", 1);
+		for (String id : Arrays.asList("PUB-1", "PUB-2")) {
+			Publication publication = new Publication(id, "A paper");
+			service.getPublicationDAO().insertOrUpdate(publication);
+			service.getPublicationDAO().insertOrUpdate(new DatasetPublication(dataset.getDatasetOid(), publication.getPublicationOid()));
+		}
+		try (Connection connection = connect();
+				PreparedStatement statement = connection.prepareStatement("select count(*) from npsa.dataset_publication where dataset_oid = ?")) {
+			statement.setLong(1, dataset.getDatasetOid());
+			ResultSet count = statement.executeQuery();
+			count.next();
+			assertEquals(2, count.getInt(1));
+		}
+
+		Product product = storeProduct(dataset, "P-1");
+		service.getProductDAO().insertOrUpdate(new ProductFile(null, product, storeFile(dataset, "DATA/", "a.img", "dataFile", 10L)));
+		service.getProductDAO().insertOrUpdate(new ProductFile(null, product, storeFile(dataset, "DATA/", "b.img", "dataFile", 10L)));
+		service.getFileDAO().deleteRepositoryFilesByProduct(product);
+		assertNull(service.getFileDAO().queryFileByName("a.img"));
+		assertNull(service.getFileDAO().queryFileByName("b.img"));
 	}
 
 	@Test

@@ -30,13 +30,7 @@ public abstract class NpsaTestSupport {
 
 	@Before
 	public void emptyDatabaseAndRegisterService() throws Exception {
-		Properties properties = new Properties();
-		try (InputStream in = getClass().getClassLoader().getResourceAsStream("esac/archive/npsa/persistence/Dao.properties")) {
-			properties.load(in);
-		}
-		try (Connection connection = DriverManager.getConnection(properties.getProperty("npsa.dl.dao.database.url.psa"),
-				properties.getProperty("npsa.dl.dao.database.user"), properties.getProperty("npsa.dl.dao.database.password"));
-				Statement statement = connection.createStatement()) {
+		try (Connection connection = connect(); Statement statement = connection.createStatement()) {
 			statement.execute("truncate npsa.instrument, npsa.instrument_mode, npsa.mission, npsa.target, npsa.feature, "
 					+ "npsa.publication, ingestion.data_type cascade");
 		}
@@ -48,6 +42,18 @@ public abstract class NpsaTestSupport {
 		instrument.setName("HRSC");
 		instrument.setHostInstitution("MEX");
 		service.getInstrumentDAO().insertOrUpdate(instrument);
+	}
+
+	/**
+	 * Opens a JDBC connection to the database named by Dao.properties.
+	 */
+	protected Connection connect() throws Exception {
+		Properties properties = new Properties();
+		try (InputStream in = getClass().getClassLoader().getResourceAsStream("esac/archive/npsa/persistence/Dao.properties")) {
+			properties.load(in);
+		}
+		return DriverManager.getConnection(properties.getProperty("npsa.dl.dao.database.url.psa"),
+				properties.getProperty("npsa.dl.dao.database.user"), properties.getProperty("npsa.dl.dao.database.password"));
 	}
 
 	protected Dataset storeDataset(String datasetId, int release) {

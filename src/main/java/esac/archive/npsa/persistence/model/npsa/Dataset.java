@@ -23,6 +23,8 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.UniqueConstraint;
 
+import org.hibernate.annotations.Cascade;
+
 /**
  * This class define the NPSA Dataset entity. The oid is a Long primary key
  * which is generated automatically from a database sequence. The datasetId is a
@@ -224,11 +226,11 @@ public class Dataset implements Serializable {
 
     /**
      * Dataset owns the dataset_publication link because Publication.datasets is mapped by this
-     * set, so only changes made here reach the join table. CascadeType.ALL carries persist, merge
-     * and remove to the linked publications. Removing a dataset therefore also removes its
-     * Publication rows.
+     * set, so only changes made here reach the join table. Storing a dataset also stores its
+     * publications; removing it removes only its links, as another dataset may share them.
      */
-    @ManyToMany(fetch = FetchType.LAZY, cascade=CascadeType.ALL)
+    @ManyToMany(fetch = FetchType.LAZY, cascade = { CascadeType.PERSIST, CascadeType.MERGE })
+    @Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
     @JoinTable(name = "dataset_publication", schema = "npsa",
     joinColumns = { @JoinColumn(name = "dataset_oid", nullable = false, updatable = false) },
     inverseJoinColumns = { @JoinColumn(name = "publication_oid", nullable = false, updatable = false) })

@@ -4,8 +4,6 @@ import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
 import javax.persistence.UniqueConstraint;
@@ -38,8 +36,8 @@ public class DatasetPublication implements Serializable {
     }
 
     // Property accessors
-    @Id @GeneratedValue(strategy=GenerationType.IDENTITY)
-    @Column(name = "dataset_oid", unique = true, nullable = false)
+    @Id
+    @Column(name = "dataset_oid", nullable = false)
     public Long getDatasetOid() {
         return this.datasetOid;
     }
@@ -48,7 +46,8 @@ public class DatasetPublication implements Serializable {
         this.datasetOid = datasetOid;
     }
 
-    @Column(name = "publication_oid", unique = true, nullable = false)
+    @Id
+    @Column(name = "publication_oid", nullable = false)
     public Long getPublicationOid() {
         return this.publicationOid;
     }

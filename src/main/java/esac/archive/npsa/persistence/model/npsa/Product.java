@@ -22,6 +22,8 @@ import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 import javax.persistence.UniqueConstraint;
 
+import org.hibernate.annotations.Cascade;
+
 /**
  * This class define the NPSA Product entity. The productOid is a Long primary
  * key which is generated automatically from a database sequence. The id is a
@@ -247,11 +249,12 @@ public class Product implements Serializable {
     }
 
     /**
-     * Product owns product_file because File.products is mapped by this set. CascadeType.ALL means
-     * persisting a product also persists new files in the set. Removing a product also removes its
-     * File rows.
+     * Product owns product_file because File.products is mapped by this set. Storing a product also
+     * stores new files in the set. Removing a product removes only its links, as other products may
+     * share the files.
      */
-    @ManyToMany(fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+    @ManyToMany(fetch = FetchType.LAZY, cascade = { CascadeType.PERSIST, CascadeType.MERGE })
+    @Cascade(org.hibernate.annotations.CascadeType.SAVE_UPDATE)
     @JoinTable(name = "product_file", schema = "npsa", joinColumns = { @JoinColumn(name = "product_oid", nullable = false, updatable = false) }, inverseJoinColumns = { @JoinColumn(name = "file_oid", nullable = false, updatable = false) })
     public Set<File> getFiles() {
         return this.files;

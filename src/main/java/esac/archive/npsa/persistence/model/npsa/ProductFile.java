@@ -47,9 +47,6 @@ public class ProductFile implements Serializable {
     }
 
     // Property accesors
-    @SequenceGenerator(name="generator", sequenceName="npsa.product_file_product_file_oid_seq")
-    @Id 
-    @GeneratedValue(strategy=GenerationType.SEQUENCE, generator="generator")
     @ManyToOne(fetch=FetchType.LAZY)
     @JoinColumn(name="product_oid", nullable=false)
     public Product getProduct() {
@@ -73,6 +70,9 @@ public class ProductFile implements Serializable {
     /**
      * Declared unique and non-null, matching the table's unique constraint on product_file_oid.
      */
+    @SequenceGenerator(name="generator", sequenceName="npsa.product_file_product_file_oid_seq")
+    @Id 
+    @GeneratedValue(strategy=GenerationType.SEQUENCE, generator="generator")
     @Column(name = "product_file_oid", unique = true, nullable = false)
     public Long getProductFileOid() {
         return this.productFileOid;
