@@ -449,8 +449,7 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 	public final List getScienceDataAvailability() {
 		log.debug("DatasetDAOImpl.getScienceDataAvailability(): Begin");
 
-		// The result is an empty list, never null. SQL or driver errors are only printed, so a
-		// failure looks like no availability data.
+		// The result is never null. SQL or driver errors are thrown as IllegalStateException.
 		List returnList = new ArrayList();
 
 		PreparedStatement statement = null;
@@ -490,11 +489,22 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 			
 		} catch (SQLException e) {
 
-			e.printStackTrace();
+			throw new IllegalStateException("Error reading the science data availability", e);
 
 		} catch (ClassNotFoundException e) {
 
-			e.printStackTrace();
+			throw new IllegalStateException("Error loading the JDBC driver " + jdbcDriver, e);
+
+		} finally {
+
+			// Closing the statement also closes its result set; the cached connection stays open.
+			if (statement != null) {
+				try {
+					statement.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 
 		}
 
@@ -518,6 +528,7 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 		      log.debug("Loading properties file 'esac/archive/npsa/persistence/Dao.properties'");
  
 	    	  properties.load(in);
+	    	  in.close();
 		    
 		 } catch (IOException e) {
 	      	
