@@ -35,10 +35,9 @@ public interface IProductDAO extends IHibernateDAO {
 	public Product queryProductByIdAndDatasetOid(String productId, Long datasetOid);
 
 	/**
-	 * Paged variant: limit and offset select one page of the products of the given dataset object
-	 * id.
+	 * Returns the products of the given dataset object id whose release and revision match exactly.
 	 */
-	public List<Product> getAllProductsByDatasetRelease(Long datasetOid, Integer limit, Integer offset);
+	public List<Product> getAllProductsByDatasetRelease(Long datasetOid, Integer release, Integer revision);
 
 	public List<Product> getAllProductsByDataset(Long oidDataset);
 
