@@ -22,19 +22,19 @@ public interface IFileDAO extends IHibernateDAO {
 	public File queryFileByName(String fileName);
 
 	/**
-	 * Query file with given fileTypeOid, path and fileName
+	 * Query file with given fileName, type and filePath
 	 * 
-	 * @param fileTypeOid:
-	 *            file type object id of the file to be returned
-	 * @param path:
-	 *            path of the file to be returned
 	 * @param fileName:
 	 *            name of the file to be returned
+	 * @param type:
+	 *            type of the file to be returned
+	 * @param filePath:
+	 *            path of the file to be returned
 	 */
-	public File queryFileByNameTypeAndPath(String fileTypeOid, String path, String fileName);
+	public File queryFileByNameTypeAndPath(String fileName, String type, String filePath);
 
 	/**
-	 * Argument order is file name then path, the reverse of queryFileByNameTypeAndPath.
+	 * Argument order is file name then path, as in queryFileByNameTypeAndPath.
 	 */
 	public File queryFileByDatasetAndPathAndFileName(Long ds_oid, String s_fileName, String s_path);
 
