@@ -408,17 +408,17 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 		log.debug("DatasetDAOImpl.getDatasetFiles(" + datasetId + ")");
 		ArrayList filePathsList = new ArrayList();
 
-		DetachedCriteria criteria1 = DetachedCriteria.forClass(DataType.class);
-		criteria1.add(Restrictions.eq("datasetId", datasetId));
-		List dataTypeOids = executeCriteriaQuery(criteria1);
+		DetachedCriteria dataTypeCriteria = DetachedCriteria.forClass(DataType.class);
+		dataTypeCriteria.add(Restrictions.eq("datasetId", datasetId));
+		List dataTypes = executeCriteriaQuery(dataTypeCriteria);
 
-		if (dataTypeOids != null && dataTypeOids.size() != 0) {
+		if (dataTypes != null && dataTypes.size() != 0) {
 
-			DetachedCriteria criteria2 = DetachedCriteria.forClass(IngestionLog.class);
-			// dataTypeOids holds whole DataType entities used as IN values. It is never empty
+			DetachedCriteria ingestionLogCriteria = DetachedCriteria.forClass(IngestionLog.class);
+			// dataTypes holds whole DataType entities used as IN values. It is never empty
 			// here, because of the check above; an empty IN list is rejected by many databases.
-			criteria2.add(Restrictions.in("dataType", dataTypeOids));
-			List ingestionLogRecords = executeCriteriaQuery(criteria2);
+			ingestionLogCriteria.add(Restrictions.in("dataType", dataTypes));
+			List ingestionLogRecords = executeCriteriaQuery(ingestionLogCriteria);
 
 			if (ingestionLogRecords != null && ingestionLogRecords.size() != 0) {
 
