@@ -27,7 +27,7 @@ public class FeatureDAOImpl extends AbstractHibernateDAOImpl implements IFeature
 	 */
 	@Override
 	public final Feature getEmptyFeature() {
-		log.debug("Feature.getEmptyFeature()");
+		log.debug("FeatureDAOImpl.getEmptyFeature()");
 		return new Feature();
 	}
 

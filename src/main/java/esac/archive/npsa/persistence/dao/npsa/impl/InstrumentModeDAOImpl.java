@@ -45,7 +45,7 @@ public class InstrumentModeDAOImpl extends AbstractHibernateDAOImpl implements I
 			return null;
 		} else {
 			if (instrumentModeList.size() > 1) {
-				log.warn("More than 1 result found for queryinstrumentModeListById(" + instrumentModeId + ")");
+				log.warn("More than 1 result found for queryInstrumentModeById(" + instrumentModeId + ")");
 			}
 			return (InstrumentMode) instrumentModeList.get(0);
 		}
