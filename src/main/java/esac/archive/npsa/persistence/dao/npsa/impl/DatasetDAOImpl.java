@@ -137,7 +137,7 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 		List datasetList = executeCriteriaQuery(criteria);
 		if (datasetList != null && datasetList.size() != 0) {
 			// Null, not an empty list, is returned when no release matches.
-			return (List<Dataset>) datasetList;
+			return datasetList;
 		}else{
 			return null;
 		}
@@ -287,8 +287,7 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 	@SuppressWarnings("unchecked")
 	public final void deleteMirrorProprietaryDatasets() {
 		log.debug("DatasetDAOImpl.deleteMirrorProprietaryDatasets()");
-		List<Dataset> datasetList = null;
-		datasetList = retrieveMirrorProprietaryDatasets();
+		List<Dataset> datasetList = retrieveMirrorProprietaryDatasets();
 		if (datasetList != null){
 			for (Dataset dataset: datasetList)
 				( (INpsaDAOService) DAOServiceProvider.getDaoService()).getDatasetDAO().delete(dataset);
@@ -327,8 +326,7 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 	@SuppressWarnings("unchecked")
 	public final void addMirrorMissingDatasets() {
 		log.debug("DatasetDAOImpl.addMirrorMissingDatasets()");
-		List<Dataset> datasetList = null;
-		datasetList = retrieveMirrorMissingDatasets();
+		List<Dataset> datasetList = retrieveMirrorMissingDatasets();
 		if (datasetList != null){
 			for (Dataset dataset: datasetList)
 				( (INpsaDAOService) DAOServiceProvider.getDaoService()).getDatasetDAO().insertOrUpdate(dataset);
@@ -368,7 +366,7 @@ public class DatasetDAOImpl extends AbstractHibernateDAOImpl implements IDataset
 		
 		List datasetNamesList = new ArrayList();
 		
-		Dataset ds = new Dataset();
+		Dataset ds;
 		
 		DetachedCriteria criteria = DetachedCriteria.forClass(Dataset.class);		
 		List datasetList = executeCriteriaQuery(criteria);
